@@ -157,6 +157,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 		UtilTool.initGeTui(this);
 		initView();
 		initEvent();
+		checkVersion();
 		//开启定位服务
 		startService(new Intent(context, LocationServer.class));
 
@@ -233,7 +234,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 								showDownLoadFileDialog();
 								downLoadUtil
 										.downLoadFile(
-												"http://download.example/upload/app/app.apk ",
+												Constant_url.downLoad_app_path,
 												Constant_url.saveFilePath,
 												null, versionUpdateHandler);
 							}
@@ -276,7 +277,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 				}
 				downLoadDialog.dismiss();
 			} else if (msg.what == 2) {
-				Toast.makeText(context, msg.getData().getString("message"),
+				Toast.makeText(context, msg.getData().getString("baifenbi"),
 						Toast.LENGTH_SHORT).show();
 				downLoadDialog.dismiss();
 			} else if (msg.what == 4) {
@@ -307,7 +308,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 			public void onClick(View v) {
 				if (v.getId() == R.id.file_download_cancel) {
 					downLoadUtil
-							.deleteDownLoadModel("http://download.example/upload/app/app.apk ");
+							.deleteDownLoadModel(Constant_url.downLoad_app_path);
 
 					downLoadDialog.dismiss();
 				}

@@ -58,6 +58,7 @@ public class DownFileUtil {
 			public void run() {
 				File file = null;
 				try {
+					new File(Constant_url.saveFilePath).mkdirs();
 					file = new File(Constant_url.saveFilePath + fileName);
 					if (!file.exists()) {
 						file.createNewFile();
@@ -238,6 +239,7 @@ public class DownFileUtil {
 				return;
 			}
 
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			// Only a 206 reply is written; any other code ends without a callback.
 			conn.setRequestProperty("Range", "bytes=" + startPosition + "-"
@@ -377,9 +379,7 @@ public class DownFileUtil {
 											"100");
 									msg.what = 1;
 									handler.sendMessage(msg);
-									// The row is still at flag 0 here, so deleteDownLoadModel
-									// switches it to 2 instead of removing it.
-									deleteDownLoadModel(downFilePath);
+									deleteData(downFilePath);
 									break;
 								}
 							}
@@ -390,7 +390,7 @@ public class DownFileUtil {
 							msg.getData().putString("baifenbi", "100");
 							msg.what = 1;
 							handler.sendMessage(msg);
-							deleteDownLoadModel(downFilePath);
+							deleteData(downFilePath);
 							return;
 						}
 					} catch (IOException e) {

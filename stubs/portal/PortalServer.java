@@ -11,13 +11,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 /**
  * Stand-in for the portal and its servers (portal.example, api.example, download.example,
  * files.example), which can't be had here. The app reaches it as its HTTP proxy
  * (-Dhttp.proxyHost/-Dhttp.proxyPort) and it answers every host by path: files of its folder for
  * GET and POST (Range gives 206), a multipart upload to /test/upload.html is stored under upload/
- * and answered with its path, a location post is appended to locations.txt.
+ * and answered with its path, a location post is appended to locations.txt; each request is
+ * logged to access.log with its cookie.
  * Run: java stubs/portal/PortalServer.java FOLDER PORT
  */
 public class PortalServer {
@@ -50,14 +52,12 @@ public class PortalServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = exchange.getRequestBody().readAllBytes();
+			append("access.log", exchange.getRequestMethod() + " " + path + " "
+					+ exchange.getRequestHeaders().getFirst("Cookie"));
 			if (path.equals("/test/upload.html")) {
 				reply(exchange, 200, upload(exchange, body).getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/wechat/userlocation/saveUserLocation.html")) {
-				String line = URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8");
-				Files.write(new File(root, "locations.txt").toPath(),
-						(line + "\n").getBytes(StandardCharsets.UTF_8),
-						java.nio.file.StandardOpenOption.CREATE,
-						java.nio.file.StandardOpenOption.APPEND);
+				append("locations.txt", URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8"));
 				reply(exchange, 200, "{\"success\":true}".getBytes(StandardCharsets.UTF_8));
 			} else {
 				serveFile(exchange, path);
@@ -115,6 +115,11 @@ public class PortalServer {
 			out.write(body, headerEnd + 4, end - headerEnd - 4);
 		}
 		return "/upload/" + stored.getName();
+	}
+
+	private synchronized void append(String name, String line) throws IOException {
+		Files.write(new File(root, name).toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
+				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 	}
 
 	private static void reply(HttpExchange exchange, int code, byte[] data) throws IOException {

@@ -80,7 +80,6 @@ public class MediaManager {
 		release();
 		if (mFilePath != null) {
 			new File(mFilePath).delete();
-			mFilePath = null;
 		}
 	}
 

@@ -1,0 +1,187 @@
+package com.talrodor.larks;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.talrodor.larks.activity.ActivityByHtml;
+import com.talrodor.larks.constant.Constant_url;
+import com.talrodor.larks.dialog.DownloadDialog;
+import com.talrodor.larks.dialog.UpdateVersionDialog;
+import com.talrodor.larks.service.LocationServer;
+import com.vellelio.db.UtilDB;
+import com.vellelio.db.entity.ModelDownLoad;
+import com.vellelio.photo.NetPicShowActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import portal.PortalServer;
+
+/** Jobs that talk to the portal, run against the stand-in in stubs/portal. */
+public class PortalTest extends AppTestCase {
+	private File root;
+	private PortalServer server;
+
+	@Override
+	protected void beforeLaunch() throws Exception {
+		root = Files.createTempDirectory("portal").toFile();
+		server = new PortalServer(root, 0);
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopPortal() {
+		server.stop();
+		System.clearProperty("http.proxyHost");
+	}
+
+	private byte[] put(String path, String text) throws Exception {
+		File file = new File(root, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return text.getBytes(StandardCharsets.UTF_8);
+	}
+
+	private String read(String path) throws Exception {
+		return new String(Files.readAllBytes(new File(root, path).toPath()), StandardCharsets.UTF_8);
+	}
+
+	private UpdateVersionDialog checkVersion(String datas) throws Exception {
+		put("loginInter/sysversion.html", "{\"success\":true,\"datas\":" + datas + "}");
+		Robolectric.buildActivity(ActivityByHtml.class).setup();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
+		return (UpdateVersionDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void versionCheckShowsTheUpdateDialog() throws Exception {
+		UpdateVersionDialog dialog = checkVersion(
+				"{\"VERSION_CODE\":\"2\",\"CONTENT\":\"<b>新版本</b>\",\"IS_FORCE_UPDATE\":2}");
+		assertEquals("新版本", text(dialog, R.id.update_content));
+		assertEquals(View.GONE, dialog.getmCancel().getVisibility());
+		assertEquals(View.VISIBLE, dialog.getmSure().getVisibility());
+		ShadowDialog.reset();
+		dialog = checkVersion("{\"VERSION_CODE\":\"1\",\"IS_UPDATE_HTML\":1,\"HTMLCONTENT\":\"页面已更新\"}");
+		assertEquals("页面已更新", text(dialog, R.id.update_content));
+		assertEquals(View.GONE, dialog.getmSure().getVisibility());
+	}
+
+	@Test
+	public void sureDownloadsTheApkAndOpensIt() throws Exception {
+		byte[] apk = put("upload/app/client.apk", "APK".repeat(5000));
+		new File(Constant_url.saveFilePath + Constant_url.getDownLoadAppName()).delete();
+		checkVersion("{\"VERSION_CODE\":\"2\",\"CONTENT\":\"新\"}").getmSure().performClick();
+		DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
+		waitUntil(() -> "下载完成！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("100%", text(download, R.id.file_download_baifenbi));
+		assertFalse(download.isShowing());
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertNull(new UtilDB(app).findById(ModelDownLoad.class, Constant_url.downLoad_app_path));
+	}
+
+	@Test
+	public void failedApkDownloadShowsItsTextAndCancelCloses() throws Exception {
+		new File(Constant_url.saveFilePath + Constant_url.getDownLoadAppName()).delete();
+		checkVersion("{\"VERSION_CODE\":\"2\",\"CONTENT\":\"新\"}").getmSure().performClick();
+		DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
+		download.findViewById(R.id.file_download_cancel).performClick();
+		assertFalse(download.isShowing());
+		waitUntil(() -> toast() != null && toast().contains("client.apk"));
+		assertTrue(toast().contains("client.apk"));
+	}
+
+	@Test
+	public void cameraAndAlbumPicturesAreUploadedAndReachThePage() throws Exception {
+		DeviceProvider media = DeviceProvider.register(MediaStore.AUTHORITY);
+		String photo = js.startCamera();
+		Files.write(new File(photo).toPath(), "JPEG".getBytes(StandardCharsets.UTF_8));
+		shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, null);
+		waitUntil(() -> lastJs().startsWith("javascript:callBack"));
+		assertEquals("上传成功！", toast());
+		String url = lastJs().replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
+		assertTrue(lastJs().contains("\"type\":\"1\""));
+		assertEquals("JPEG", read(url));
+		android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/3");
+		media.rows(picked, new String[] { "_data" }, "/no/such/picture.png");
+		js.openPhoto();
+		shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(picked));
+		waitUntil(() -> "上传失败！".equals(toast()));
+		assertEquals("上传失败！", toast());
+	}
+
+	@Test
+	public void showImagesShowsEachPicture() throws Exception {
+		Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(),
+				new File(root, "a.png").toPath());
+		js.showImages("[\"/a.png\",\"/b.png\"]");
+		Intent show = nextStarted();
+		NetPicShowActivity pictures = Robolectric.buildActivity(NetPicShowActivity.class, show).setup().get();
+		ViewFlipper flipper = pictures.findViewById(com.vellelio.library_tao.R.id.viewpager);
+		assertEquals(2, flipper.getChildCount());
+		waitUntil(() -> ((ImageView) flipper.getChildAt(0)).getDrawable() != null);
+		assertTrue(((ImageView) flipper.getChildAt(0)).getDrawable() != null);
+		flipper.performClick();
+		assertEquals(1, flipper.getDisplayedChild());
+	}
+
+	@Test
+	public void saveFileAndFileLinksDownloadWithTheLoginCookie() throws Exception {
+		byte[] doc = put("files/doc.txt", "document");
+		MyApplication.getInstance().putSharedPreferences("Cookie", "JSESSIONID=abc");
+		new File(Constant_url.saveFilePath).delete();
+		js.saveFile("{\"url\":\"/files/doc.txt\",\"file_name\":\"doc.txt\"}");
+		waitUntil(() -> "doc.txt下载完成！".equals(toast()));
+		Intent open = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertArrayEquals(doc, Files.readAllBytes(new File(open.getData().getPath()).toPath()));
+		assertTrue(read("access.log").contains("POST /files/doc.txt JSESSIONID=abc"));
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+				"http://portal.example/files/doc.txt?fileId=1&fileName=copy.txt");
+		waitUntil(() -> "copy.txt下载完成！".equals(toast()));
+		assertArrayEquals(doc, Files.readAllBytes(new File(Constant_url.saveFilePath + "copy.txt").toPath()));
+	}
+
+	@Test
+	public void locationServerPostsEachLocation() throws Exception {
+		Robolectric.buildService(LocationServer.class).create();
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(36.5);
+		location.setLongitude(117.25);
+		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+		File posted = new File(root, "locations.txt");
+		waitUntil(posted::exists);
+		String line = read("locations.txt");
+		assertTrue(line, line.contains("lat=36.5") && line.contains("lng=117.25")
+				&& line.contains("ime=860000000000001"));
+	}
+}

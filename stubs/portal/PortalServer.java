@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the portal and its servers (portal.example, api.example, download.example,
@@ -30,6 +31,7 @@ public class PortalServer {
 		this.root = root.getCanonicalFile();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.talrodor.larks.constant.Constant_url;
 import com.talrodor.larks.dialog.DownloadDialog;
 import com.talrodor.larks.dialog.UpdateVersionDialog;
 import com.talrodor.larks.service.LocationServer;
+import com.talrodor.larks.utils.fileutil.DownFileUtil;
 import com.vellelio.db.UtilDB;
 import com.vellelio.db.entity.ModelDownLoad;
 import com.vellelio.photo.NetPicShowActivity;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import portal.PortalServer;
 
@@ -158,7 +164,11 @@ public class PortalTest extends AppTestCase {
 	public void saveFileAndFileLinksDownloadWithTheLoginCookie() throws Exception {
 		byte[] doc = put("files/doc.txt", "document");
 		MyApplication.getInstance().putSharedPreferences("Cookie", "JSESSIONID=abc");
-		new File(Constant_url.saveFilePath).delete();
+		File folder = new File(Constant_url.saveFilePath);
+		for (String old : folder.exists() ? folder.list() : new String[0]) {
+			new File(folder, old).delete();
+		}
+		folder.delete();
 		js.saveFile("{\"url\":\"/files/doc.txt\",\"file_name\":\"doc.txt\"}");
 		waitUntil(() -> "doc.txt下载完成！".equals(toast()));
 		Intent open = nextStarted();
@@ -183,5 +193,70 @@ public class PortalTest extends AppTestCase {
 		String line = read("locations.txt");
 		assertTrue(line, line.contains("lat=36.5") && line.contains("lng=117.25")
 				&& line.contains("ime=860000000000001"));
+	}
+
+	/** Takes DownFileUtil's messages on the downloading thread, where the first progress can act. */
+	private static class Recorder extends Handler {
+		final List<Message> got = new CopyOnWriteArrayList<>();
+		Runnable onFirstProgress;
+
+		Recorder() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+			got.add(Message.obtain(msg));
+			if (msg.what == 0 && onFirstProgress != null) {
+				onFirstProgress.run();
+				onFirstProgress = null;
+			}
+			return true;
+		}
+
+		boolean has(int what) {
+			return got.stream().anyMatch(m -> m.what == what);
+		}
+	}
+
+	@Test
+	public void resumableDownloadPausesResumesAndCompletes() throws Exception {
+		byte[] data = put("files/big.bin", "0123456789".repeat(30000));
+		String url = "http://download.example/files/big.bin";
+		String dir = Constant_url.cache_path + "resume/";
+		File saved = new File(dir + "big.bin");
+		saved.delete();
+		DownFileUtil util = DownFileUtil.getInstance(app);
+		UtilDB db = new UtilDB(app);
+		Recorder first = new Recorder();
+		first.onFirstProgress = () -> util.stopDownLoadFile(url);
+		util.downLoadFileContinue(url, dir, "big", first);
+		waitUntil(() -> first.has(0));
+		Thread.sleep(200);
+		long paused = saved.length();
+		assertTrue(paused > 0 && paused < data.length && !first.has(1));
+		util.jiXuDownLoadModel(url);
+		assertEquals("0", db.findById(ModelDownLoad.class, url).getFlag());
+		Recorder second = new Recorder();
+		util.downLoadFileContinue(url, dir, "big", second);
+		waitUntil(() -> second.has(1));
+		assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+		assertTrue(Integer.parseInt(second.got.get(0).getData().getString("baifenbi"))
+				>= paused * 100 / data.length);
+		assertNull(db.findById(ModelDownLoad.class, url));
+	}
+
+	@Test
+	public void cancelledDownloadRemovesItsFileAndRow() throws Exception {
+		put("files/big.bin", "0123456789".repeat(30000));
+		String url = "http://download.example/files/big.bin";
+		File saved = new File(Constant_url.cache_path + "cancel/big.bin");
+		DownFileUtil util = DownFileUtil.getInstance(app);
+		Recorder recorder = new Recorder();
+		recorder.onFirstProgress = () -> util.deleteDownLoadModel(url);
+		util.downLoadFileContinue(url, Constant_url.cache_path + "cancel/", "big", recorder);
+		waitUntil(() -> recorder.has(0) && !saved.exists());
+		assertFalse(saved.exists());
+		assertNull(new UtilDB(app).findById(ModelDownLoad.class, url));
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected Application app;
+	protected ActivityController<ActivityByHtml> controller;
 	protected ActivityByHtml activity;
 	protected WebView webView;
 	protected HtmlJsInterface js;
@@ -39,7 +41,8 @@ public abstract class AppTestCase {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
 		beforeLaunch();
-		activity = Robolectric.buildActivity(ActivityByHtml.class).setup().get();
+		controller = Robolectric.buildActivity(ActivityByHtml.class).setup();
+		activity = controller.get();
 		webView = activity.findViewById(R.id.main_webview);
 		js = (HtmlJsInterface) shadowOf(webView).getJavascriptInterface("app");
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
@@ -24,6 +25,8 @@ import com.vellelio.dialog.TiShiDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -138,7 +141,10 @@ public class PageTest extends AppTestCase {
 	}
 
 	@Test
-	public void backGoesBackInThePageThenExitsOnTheSecondPress() {
+	public void backGoesBackInThePageThenExitsOnTheSecondPressAndReleasesTheRecorder() {
+		js.startVoice();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		MediaRecorder recorder = ReflectionHelpers.getField(MediaManager.getInstance(), "mMediaRecorder");
 		shadowOf(webView).pushEntryToHistory("http://portal.example/wechat/clientWywType.html");
 		webView.loadUrl("http://portal.example/wechat/list.html");
 		shadowOf(webView).pushEntryToHistory("http://portal.example/wechat/list.html");
@@ -148,5 +154,7 @@ public class PageTest extends AppTestCase {
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }

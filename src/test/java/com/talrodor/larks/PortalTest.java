@@ -26,6 +26,7 @@ import com.talrodor.larks.constant.Constant_url;
 import com.talrodor.larks.dialog.DownloadDialog;
 import com.talrodor.larks.dialog.UpdateVersionDialog;
 import com.talrodor.larks.service.LocationServer;
+import com.talrodor.larks.utils.MediaManager;
 import com.talrodor.larks.utils.fileutil.DownFileUtil;
 import com.vellelio.db.UtilDB;
 import com.vellelio.db.entity.ModelDownLoad;
@@ -127,7 +128,7 @@ public class PortalTest extends AppTestCase {
 	}
 
 	@Test
-	public void cameraAndAlbumPicturesAreUploadedAndReachThePage() throws Exception {
+	public void picturesAndVoiceAreUploadedAndReachThePage() throws Exception {
 		DeviceProvider media = DeviceProvider.register(MediaStore.AUTHORITY);
 		String photo = js.startCamera();
 		Files.write(new File(photo).toPath(), "JPEG".getBytes(StandardCharsets.UTF_8));
@@ -137,6 +138,14 @@ public class PortalTest extends AppTestCase {
 		String url = lastJs().replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
 		assertTrue(lastJs().contains("\"type\":\"1\""));
 		assertEquals("JPEG", read(url));
+		js.startVoice();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1200);
+		js.finishVoice();
+		Files.write(new File(MediaManager.getInstance().getFilePath()).toPath(), new byte[] { 1 });
+		activity.findViewById(R.id.voice_upload).performClick();
+		waitUntil(() -> lastJs().contains("\"type\":\"2\""));
+		assertEquals(1, Files.readAllBytes(new File(root, lastJs().replaceAll(".*\"url\":\"([^\"]+)\".*", "$1")).toPath()).length);
 		android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/3");
 		media.rows(picked, new String[] { "_data" }, "/no/such/picture.png");
 		js.openPhoto();

@@ -48,7 +48,7 @@ public class PageTest extends AppTestCase {
 		waitUntil(() -> panel(R.id.voice_recording).getVisibility() == View.VISIBLE);
 		js.startVoice();
 		assertEquals("正在录音中...", toast());
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		js.finishVoice();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(((TextView) panel(R.id.voice_tishi)).getText().toString().startsWith("录音完成！总共"));

@@ -140,7 +140,7 @@ public class PortalTest extends AppTestCase {
 		assertEquals("JPEG", read(url));
 		js.startVoice();
 		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(1200);
+		Thread.sleep(2000);
 		js.finishVoice();
 		Files.write(new File(MediaManager.getInstance().getFilePath()).toPath(), new byte[] { 1 });
 		activity.findViewById(R.id.voice_upload).performClick();

@@ -9,12 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 以类名为表、String 字段为列保存实体，id 为主键
  */
 public class UtilDB extends SQLiteOpenHelper {
+	private final Set<Class<?>> tables = new HashSet<Class<?>>();
 
 	public UtilDB(Context context) {
 		super(context, "vellelio.db", null, 1);
@@ -40,15 +43,17 @@ public class UtilDB extends SQLiteOpenHelper {
 	}
 
 	private synchronized SQLiteDatabase table(Class<?> cls) {
-		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS "
-				+ cls.getSimpleName() + " (");
-		for (Field field : columns(cls)) {
-			sql.append(field.getName()).append(
-					"id".equals(field.getName()) ? " TEXT PRIMARY KEY," : " TEXT,");
-		}
-		sql.setCharAt(sql.length() - 1, ')');
 		SQLiteDatabase db = getWritableDatabase();
-		db.execSQL(sql.toString());
+		if (tables.add(cls)) {
+			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS "
+					+ cls.getSimpleName() + " (");
+			for (Field field : columns(cls)) {
+				sql.append(field.getName()).append(
+						"id".equals(field.getName()) ? " TEXT PRIMARY KEY," : " TEXT,");
+			}
+			sql.setCharAt(sql.length() - 1, ')');
+			db.execSQL(sql.toString());
+		}
 		return db;
 	}
 

@@ -3,6 +3,7 @@ package com.talrodor.larks.network;
 import com.talrodor.larks.MyApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,18 +45,24 @@ public class NetHandler {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream result = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				result.write(buffer, 0, len);
-			}
-			is.close();
-			return result.toString("UTF-8");
+			return readText(conn.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * 读取并关闭流，按 UTF-8 返回内容
+	 */
+	public static String readText(InputStream is) throws IOException {
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len;
+		while ((len = is.read(buffer)) != -1) {
+			result.write(buffer, 0, len);
+		}
+		is.close();
+		return result.toString("UTF-8");
 	}
 }

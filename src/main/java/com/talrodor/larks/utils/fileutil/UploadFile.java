@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.talrodor.larks.MyApplication;
 import com.talrodor.larks.constant.Constant_url;
+import com.talrodor.larks.network.NetHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,15 +54,9 @@ public class UploadFile {
 					out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 					out.close();
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-						InputStream is = conn.getInputStream();
-						ByteArrayOutputStream result = new ByteArrayOutputStream();
-						while ((len = is.read(buffer)) != -1) {
-							result.write(buffer, 0, len);
-						}
-						is.close();
 						msg.what = 1;
 						msg.getData().putString("filePath",
-								result.toString("UTF-8").trim());
+								NetHandler.readText(conn.getInputStream()).trim());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -117,14 +117,36 @@ public class PortalTest extends AppTestCase {
 	}
 
 	@Test
-	public void failedApkDownloadShowsItsTextAndCancelCloses() throws Exception {
-		new File(Constant_url.saveFilePath + Constant_url.getDownLoadAppName()).delete();
-		checkVersion("{\"VERSION_CODE\":\"2\",\"CONTENT\":\"新\"}").getmSure().performClick();
-		DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
-		download.findViewById(R.id.file_download_cancel).performClick();
-		assertFalse(download.isShowing());
+	public void failedApkDownloadLeavesNothingAndCancelStopsIt() throws Exception {
+		String update = "{\"VERSION_CODE\":\"2\",\"CONTENT\":\"新\"}";
+		File apk = new File(Constant_url.saveFilePath + Constant_url.getDownLoadAppName());
+		UtilDB db = new UtilDB(app);
+		apk.delete();
+		checkVersion(update).getmSure().performClick();
 		waitUntil(() -> toast() != null && toast().contains("client.apk"));
 		assertTrue(toast().contains("client.apk"));
+		assertFalse(apk.exists());
+		assertNull(db.findById(ModelDownLoad.class, Constant_url.downLoad_app_path));
+
+		put("upload/app/client.apk", "APK".repeat(300000));
+		checkVersion(update).getmSure().performClick();
+		waitUntil(() -> "下载完成！".equals(toast()));
+		assertEquals("下载完成！", toast());
+		assertTrue(apk.delete());
+		shadowOf(app).clearNextStartedActivities();
+		ShadowToast.reset();
+
+		checkVersion(update).getmSure().performClick();
+		DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
+		waitUntil(() -> db.findById(ModelDownLoad.class, Constant_url.downLoad_app_path) != null);
+		download.findViewById(R.id.file_download_cancel).performClick();
+		assertFalse(download.isShowing());
+		waitUntil(() -> db.findById(ModelDownLoad.class, Constant_url.downLoad_app_path) == null);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(apk.exists());
+		assertNull(toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

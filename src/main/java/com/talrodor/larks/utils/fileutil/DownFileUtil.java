@@ -327,7 +327,7 @@ public class DownFileUtil {
 				@Override
 				public void run() {
 					insertDownLoadModel(downFilePath, "0");
-					File file;
+					File file = null;
 					try {
 						File f = new File(saveDownLoadPath);
 						if (!f.exists()) {
@@ -360,11 +360,18 @@ public class DownFileUtil {
 							int len = 0;
 							int count = 0;
 							// If connectivity drops, the loop ends without a message and the row
-							// stays at flag 0.
+							// stays at flag 0. After each chunk a row flagged 2 (cancelled) removes
+							// the row and the file and ends the loop without a message.
 							while (NetConnect.isConnection()) {
 								len = is.read(buffer);
 								if (len != -1) {
 									out.write(buffer, 0, len);
+									if ("2".equals(db.findById(ModelDownLoad.class,
+											downFilePath).getFlag())) {
+										deleteData(downFilePath);
+										file.delete();
+										break;
+									}
 									count += len;
 									Message msg = new Message();
 									msg.getData().putString(
@@ -394,6 +401,10 @@ public class DownFileUtil {
 							return;
 						}
 					} catch (IOException e) {
+						if (file != null) {
+							file.delete();
+						}
+						deleteData(downFilePath);
 						Message msg = new Message();
 						msg.getData().putString("baifenbi", e.getMessage());
 						msg.what = 2;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -102,12 +103,16 @@ public class BridgeTest extends AppTestCase {
 		Intent pick = nextStarted();
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
 		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
-		DeviceProvider.register(ContactsContract.AUTHORITY)
+		DeviceProvider contacts = DeviceProvider.register(ContactsContract.AUTHORITY)
 				.rows(contact, new String[] { "display_name", "_id" }, "张三", 7)
 				.rows(Phone.CONTENT_URI, new String[] { Phone.NUMBER }, "13800000000");
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
 		assertEquals("javascript:showPhoneMsg('{\"phone\":\"13800000000\",\"username\":\"张三\"}')",
 				lastJs());
+		contacts.rows(contact, new String[] { "display_name", "_id" }, "李四", 8)
+				.rows.put(Phone.CONTENT_URI, new MatrixCursor(new String[] { Phone.NUMBER }));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
+		assertEquals("javascript:showPhoneMsg('{\"phone\":\"\",\"username\":\"李四\"}')", lastJs());
 	}
 
 	@Test

@@ -62,13 +62,14 @@ public class PageTest extends AppTestCase {
 	}
 
 	@Test
-	public void playVoicePlaysPausesResumesSeeksAndCloses() {
+	public void playVoicePlaysPausesResumesSeeksAndCloses() throws Exception {
 		String url = "http://portal.example/voice/a.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		js.playVoice("{\"voice_url\":\"/voice/a.amr\"}");
 		PlayVoiceDailog dialog = (PlayVoiceDailog) ShadowDialog.getLatestDialog();
 		assertEquals("a.amr", dialog.voiceName.getText().toString());
+		dialog.mSeekBar.setProgress(10);
 		dialog.playBtn.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		MediaPlayer player = PlayerManager.getInstance().mMediaPlayer;
@@ -83,7 +84,9 @@ public class PageTest extends AppTestCase {
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(30000, player.getCurrentPosition());
+		Thread.sleep(600);
 		dialog.mCloseBtn.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertNull(PlayerManager.getInstance().mMediaPlayer);
 	}
@@ -118,6 +121,8 @@ public class PageTest extends AppTestCase {
 				"http://portal.example/f.html?fileId=1&fileName=../../x.txt");
 		assertEquals("下载失败！", toast());
 		assertFalse(client.shouldOverrideUrlLoading(webView, "http://portal.example/next.html"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/page.html"));
+		assertEquals("http://other.example/page.html", nextStarted().getDataString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -112,6 +114,7 @@ public class PortalTest extends AppTestCase {
 		assertFalse(download.isShowing());
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/client.apk"));
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertNull(new UtilDB(app).findById(ModelDownLoad.class, Constant_url.downLoad_app_path));
 	}
@@ -136,6 +139,7 @@ public class PortalTest extends AppTestCase {
 		shadowOf(app).clearNextStartedActivities();
 		ShadowToast.reset();
 
+		put("upload/app/client.apk", "APK".repeat(3000000));
 		checkVersion(update).getmSure().performClick();
 		DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
 		waitUntil(() -> db.findById(ModelDownLoad.class, Constant_url.downLoad_app_path) != null);
@@ -275,6 +279,35 @@ public class PortalTest extends AppTestCase {
 		assertTrue(Integer.parseInt(second.got.get(0).getData().getString("baifenbi"))
 				>= paused * 100 / data.length);
 		assertNull(db.findById(ModelDownLoad.class, url));
+	}
+
+	@Test
+	public void largeDownloadsReportTruePercentsAndALostNetworkFails() throws Exception {
+		String url = "http://download.example/files/large.bin";
+		String dir = Constant_url.cache_path + "large/";
+		new File(root, "files").mkdirs();
+		new File(dir).mkdirs();
+		new RandomAccessFile(new File(root, "files/large.bin"), "rw").setLength(22000000);
+		new RandomAccessFile(dir + "large.bin", "rw").setLength(21990000);
+		DownFileUtil util = DownFileUtil.getInstance(app);
+		Recorder resumed = new Recorder();
+		util.downLoadFileContinue(url, dir, "large", resumed);
+		waitUntil(() -> resumed.has(1));
+		assertEquals("99", resumed.got.get(0).getData().getString("baifenbi"));
+		Recorder whole = new Recorder();
+		util.downLoadFile(url, dir, "whole", whole);
+		for (int i = 0; i < 4 && !whole.has(1); i++) {
+			waitUntil(() -> whole.has(1));
+		}
+		assertEquals("100", whole.got.get(whole.got.size() - 2).getData().getString("baifenbi"));
+		Recorder lost = new Recorder();
+		lost.onFirstProgress = () -> shadowOf(app.getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
+		util.downLoadFile(url, dir, "lost", lost);
+		waitUntil(() -> lost.has(2));
+		assertEquals("没有网络", lost.got.get(lost.got.size() - 1).getData().getString("baifenbi"));
+		assertFalse(new File(dir + "lost.bin").exists());
+		assertNull(new UtilDB(app).findById(ModelDownLoad.class, url));
 	}
 
 	@Test

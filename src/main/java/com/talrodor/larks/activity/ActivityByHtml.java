@@ -109,9 +109,9 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 	// 音频录制
 	private MediaManager mAudioManager = null;
 	// 是否在录音
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private float totalTime = 0;
-	private float mTime = 0;
+	private volatile float mTime = 0;
 	private static final int prepared = 0;
 	private static final int voice_change = 1;
 	private static final int dialogDismiss = 2;
@@ -564,7 +564,9 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				mPlayerManager.mMediaPlayer.seekTo(progress);
+				if (mPlayerManager.mMediaPlayer != null) {
+					mPlayerManager.mMediaPlayer.seekTo(progress);
+				}
 			}
 
 			@Override
@@ -575,8 +577,10 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 			@Override
 			public void onProgressChanged(SeekBar seekBar,
 					int progresValue, boolean fromUser) {
-				this.progress = progresValue * mPlayerManager.mMediaPlayer.getDuration()
-						/ seekBar.getMax();
+				if (mPlayerManager.mMediaPlayer != null) {
+					this.progress = progresValue * mPlayerManager.mMediaPlayer.getDuration()
+							/ seekBar.getMax();
+				}
 			}
 		});
 		mSeekBar = playDialog.mSeekBar;
@@ -679,6 +683,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 						.getColumnIndexOrThrow("_data");
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
+				cursor.close();
 				uploadFile(path);
 			} else if (requestCode == PERSON_CHECK) {
 				Uri uri = data.getData();
@@ -693,9 +698,11 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 				Cursor phonecursor = cr.query(Phone.CONTENT_URI, null,
 						Phone.CONTACT_ID + "=?",
 						new String[] { Integer.toString(id) }, null);
-				phonecursor.moveToFirst();
+				cursor.close();
+				boolean hasPhone = phonecursor.moveToFirst();
 				int numberColumn = phonecursor.getColumnIndex(Phone.NUMBER);
-				String contactPhoneNum = phonecursor.getString(numberColumn);
+				String contactPhoneNum = hasPhone ? phonecursor.getString(numberColumn) : "";
+				phonecursor.close();
 				Map<String, String> mapParam = new HashMap<String, String>();
 				mapParam.put("username", contactName);
 				mapParam.put("phone", contactPhoneNum);
@@ -975,6 +982,10 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 				upOrDownLoadDialog.setLoadText("正在下载...");
 				DownFileUtil.getInstance(context).downLoadFile(url,
 						saveName, downLoadHandler);
+			} else if (url.startsWith("http") && !Uri.parse(ActivityByHtml.this.url)
+					.getHost().equals(Uri.parse(url).getHost())) {
+				// 门户以外的网页交给浏览器打开，不在带有 app 接口的 WebView 中加载
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} else {
 				b = super.shouldOverrideUrlLoading(view, url);
 			}
@@ -1132,7 +1143,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 	 */
 	private void onPressBack() {
 		if (webView != null && webView.getUrl() != null) {
-			String currentUrl = webView.getUrl();
+			String currentUrl = webView.getUrl().split("\\?")[0];
 			String currentPath = currentUrl.substring(
 					currentUrl.indexOf(".") , currentUrl.length());
 			if (webView.canGoBack()

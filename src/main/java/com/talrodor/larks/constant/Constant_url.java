@@ -17,7 +17,7 @@ public class Constant_url {
 	public final static String checkVersion = URL + "/loginInter/sysversion.html";
 	
 	public final static String downLoad_app_path = "http://files.example"
-			+ "/upload/app/client.apk ";
+			+ "/upload/app/client.apk";
 	// 下载文件保存路径
 	public final static String saveFilePath = Environment
 			.getExternalStorageDirectory().getPath()

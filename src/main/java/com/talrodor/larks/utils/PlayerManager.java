@@ -195,6 +195,10 @@ public class PlayerManager {
 		// 45000, duration 180000 gives 250.
 		@Override
 		public void handleMessage(Message msg) {
+			// A progress message can still be queued when relase has dropped the player.
+			if (mMediaPlayer == null) {
+				return;
+			}
 			int position = mMediaPlayer.getCurrentPosition();
 			int duration = mMediaPlayer.getDuration();
 			if (duration > 0) {

@@ -163,7 +163,7 @@ public class DownFileUtil {
 								msg.getData()
 										.putString(
 												"baifenbi",
-												(count * 100 / fileSize)
+												(count * 100L / fileSize)
 														+ "");
 								msg.what = 0;
 								hanlder.sendMessage(msg);
@@ -359,10 +359,15 @@ public class DownFileUtil {
 							byte[] buffer = new byte[1024];
 							int len = 0;
 							int count = 0;
-							// If connectivity drops, the loop ends without a message and the row
-							// stays at flag 0. After each chunk a row flagged 2 (cancelled) removes
-							// the row and the file and ends the loop without a message.
-							while (NetConnect.isConnection()) {
+							// If connectivity drops, the download fails like an I/O error. After each
+							// chunk a row flagged 2 (cancelled) removes the row and the file and ends
+							// the loop without a message.
+							while (true) {
+								if (!NetConnect.isConnection()) {
+									is.close();
+									out.close();
+									throw new IOException("没有网络");
+								}
 								len = is.read(buffer);
 								if (len != -1) {
 									out.write(buffer, 0, len);
@@ -376,7 +381,7 @@ public class DownFileUtil {
 									Message msg = new Message();
 									msg.getData().putString(
 											"baifenbi",
-											(count * 100 / contentLength)
+											(count * 100L / contentLength)
 													+ "");
 									msg.what = 0;
 									handler.sendMessage(msg);

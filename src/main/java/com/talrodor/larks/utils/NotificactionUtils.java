@@ -41,13 +41,10 @@ public class NotificactionUtils {
 		// 给这个Notification设置一个icon
 		n.icon = R.drawable.ic_launcher;
 
-		context.getResources().getDrawable(R.drawable.ic_launcher);
-
 		n.tickerText = content; // 当包含新通知的时候在状态栏显示的文本
 		n.when = System.currentTimeMillis(); // 就是系统提示，时间一般是系统获取到的时间
 
-		// -1 is Notification.STREAM_DEFAULT, so the sound plays on the default stream.
-		n.audioStreamType = -1;
+		n.audioStreamType = Notification.STREAM_DEFAULT;
 
 		// Tapping the notification dismisses it.
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -63,14 +60,14 @@ public class NotificactionUtils {
 		// The request code is the current time cut to int, so each message gets its own
 		// PendingIntent with its own url extra. FLAG_ONE_SHOT lets that intent fire once.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				new Long(System.currentTimeMillis()).intValue(), intent,
+				(int) System.currentTimeMillis(), intent,
 				PendingIntent.FLAG_ONE_SHOT);
 
 		n.setLatestEventInfo(context, title, content, contentIntent);
 
 		// A time-based id means every call posts a new notification instead of replacing the last
 		// one.
-		nofiManager.notify(new Long(System.currentTimeMillis()).intValue(), n);
+		nofiManager.notify((int) System.currentTimeMillis(), n);
 	}
 
 	public void removeNotificaction(Context context, int id) {

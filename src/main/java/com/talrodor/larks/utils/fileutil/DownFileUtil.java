@@ -116,7 +116,7 @@ public class DownFileUtil {
 	 */
 	public void downLoadFileContinue(final String downFilePath,
 			final String saveDownLoadPath, final String fileName,
-			final Handler hanlder) {
+			final Handler handler) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -128,7 +128,7 @@ public class DownFileUtil {
 								// The row is removed only after the success message is sent.
 								msg.getData().putString("baifenbi", "100");
 								msg.what = 1;
-								hanlder.sendMessage(msg);
+								handler.sendMessage(msg);
 								db.delete(ModelDownLoad.class,
 										new WhereBuidler(
 												new String[] { "id" },
@@ -152,7 +152,7 @@ public class DownFileUtil {
 								msg.getData().putString("baifenbi",
 										info);
 								msg.what = 2;
-								hanlder.sendMessage(msg);
+								handler.sendMessage(msg);
 							}
 
 							@Override
@@ -166,7 +166,7 @@ public class DownFileUtil {
 												(count * 100L / fileSize)
 														+ "");
 								msg.what = 0;
-								hanlder.sendMessage(msg);
+								handler.sendMessage(msg);
 								ModelDownLoad model = db.findById(
 										ModelDownLoad.class, downFilePath);
 								// This flag drives downLoad: "0" goes on, "1" stops, "2" removes
@@ -200,8 +200,6 @@ public class DownFileUtil {
 		if (null != listener) {
 			listener.onStart();
 		}
-		new Message();
-
 		try {
 			File f = new File(saveDownLoadPath);
 			if (!f.exists()) {
@@ -210,21 +208,18 @@ public class DownFileUtil {
 			// Name is fileName plus the URL's suffix, or else the URL's last segment.
 			// "a/report.pdf" with "x" gives "x.pdf", and with null gives "report.pdf". A URL
 			// without a dot throws and reaches onFailure.
-			String fileName2 = downFilePath.substring(downFilePath
+			String urlFileName = downFilePath.substring(downFilePath
 					.lastIndexOf("/") + 1);
 			String fileSuffix = downFilePath
 					.substring(downFilePath.lastIndexOf("."));
 			String newFilename = saveDownLoadPath
-					+ (fileName != null ? fileName + fileSuffix : fileName2);
+					+ (fileName != null ? fileName + fileSuffix : urlFileName);
 			File file = new File(newFilename);
-			file.length();
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			file.createNewFile();
-			HttpURLConnection conn = null;
 			URL url = new URL(downFilePath);
-			conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// fileSize is -1 when the server sends no length, and then the check below reports
 			// success at once.
 			int fileSize = conn.getContentLength();
@@ -255,10 +250,10 @@ public class DownFileUtil {
 				// "rwd" writes each chunk through, so a resumed run sees the true file length.
 				RandomAccessFile files = new RandomAccessFile(file, "rwd");
 				files.seek(startPosition);
-				int x2 = fileSize - startPosition;
+				int remaining = fileSize - startPosition;
 				int length = 1024;
 				// The buffer is 5 KB when more than 1 MB remains, 1 KB otherwise.
-				if (x2 > 1024 * 1024) {
+				if (remaining > 1024 * 1024) {
 					length = 1024 * 5;
 				}
 				byte[] buffer = new byte[length];
@@ -333,19 +328,17 @@ public class DownFileUtil {
 						if (!f.exists()) {
 							f.mkdirs();
 						}
-						String fileName2 = downFilePath.substring(downFilePath
+						String urlFileName = downFilePath.substring(downFilePath
 								.lastIndexOf("/") + 1);
 						String fileSuffix = downFilePath
 								.substring(downFilePath.lastIndexOf("."));
 						String newFilename = saveDownLoadPath
 								+ (fileName != null ? fileName + fileSuffix
-										: fileName2);
+										: urlFileName);
 						file = new File(newFilename);
-						file.length();
 						if (!file.exists()) {
 							file.createNewFile();
 						}
-						file.createNewFile();
 						URL url = new URL(downFilePath);
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();

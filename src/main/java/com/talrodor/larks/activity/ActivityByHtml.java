@@ -576,9 +576,9 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar,
-					int progresValue, boolean fromUser) {
+					int progressValue, boolean fromUser) {
 				if (mPlayerManager.mMediaPlayer != null) {
-					this.progress = progresValue * mPlayerManager.mMediaPlayer.getDuration()
+					this.progress = progressValue * mPlayerManager.mMediaPlayer.getDuration()
 							/ seekBar.getMax();
 				}
 			}
@@ -952,7 +952,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean b = true;
+			boolean handled = true;
 			if (url.startsWith("tel:")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
@@ -969,7 +969,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 				String saveName = urls[1].split("&fileName=")[1];
 				if (!isInSaveFolder(saveName)) {
 					Toast.makeText(context, "下载失败！", Toast.LENGTH_SHORT).show();
-					return b;
+					return handled;
 				}
 				if (upOrDownLoadDialog == null) {
 					upOrDownLoadDialog = DialogUtil.getInstance()
@@ -987,9 +987,9 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 				// 门户以外的网页交给浏览器打开，不在带有 app 接口的 WebView 中加载
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} else {
-				b = super.shouldOverrideUrlLoading(view, url);
+				handled = super.shouldOverrideUrlLoading(view, url);
 			}
-			return b;
+			return handled;
 		}
 
 		@Override
@@ -1025,7 +1025,7 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 	 */
 	@Override
 	public void wellPrepare() {
-		handlerAudio.sendEmptyMessage(0);
+		handlerAudio.sendEmptyMessage(prepared);
 	}
 
 	/**
@@ -1054,17 +1054,17 @@ public class ActivityByHtml extends Activity implements AudioStateListener,
 		@Override
 		public void dispatchMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:
+			case prepared:
 				LinearTiShi.setVisibility(View.GONE);
 				voice_recording.setVisibility(View.VISIBLE);
 				isRecording = true;
 				new Thread(timeRunnable).start();
 				break;
-			case 1:
+			case voice_change:
 				voice_recording.setText("正在录音中...("
 						+ Math.round(mTime) + "s)");
 				break;
-			case 2:
+			case dialogDismiss:
 				LinearTiShi.setVisibility(View.VISIBLE);
 				voice_recording.setVisibility(View.GONE);
 

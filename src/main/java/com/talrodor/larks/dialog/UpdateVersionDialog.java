@@ -57,7 +57,7 @@ public class UpdateVersionDialog extends Dialog {
 
 		mContent = (TextView) findViewById(R.id.update_content);
 		mSure = (TextView) findViewById(R.id.update_sure);
-		mLine = (View) findViewById(R.id.update_line);
+		mLine = findViewById(R.id.update_line);
 		mCancel = (TextView) findViewById(R.id.update_cancel);
 
 		mSure.setOnClickListener(new android.view.View.OnClickListener() {

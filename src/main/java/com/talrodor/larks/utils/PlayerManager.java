@@ -203,8 +203,7 @@ public class PlayerManager {
 			int duration = mMediaPlayer.getDuration();
 			if (duration > 0) {
 				// 计算进度（获取进度条最大刻度*当前音乐播放位置/当前音乐时长）
-				long pos = mSeekBar.getMax() * position / duration;
-				mSeekBar.setProgress((int) pos);
+				mSeekBar.setProgress(mSeekBar.getMax() * position / duration);
 			}
 		}
 	};
